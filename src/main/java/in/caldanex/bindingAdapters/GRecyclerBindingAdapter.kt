@@ -85,8 +85,7 @@ class GRecyclerBindingAdapter<M, B : ViewDataBinding> private constructor(@Layou
     }
 
     fun removeItem(position: Int) {
-        primaryDataList.removeAt(position)
-        this.filterList.removeAt(position)
+        primaryDataList.remove(this.filterList.removeAt(position))
         notifyItemRemoved(position)
     }
 
@@ -133,8 +132,7 @@ class GRecyclerBindingAdapter<M, B : ViewDataBinding> private constructor(@Layou
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             val tempList: ArrayList<M> = ArrayList()
 
-            // A null constraint becomes "null", not empty, so it goes through itemFilter.
-            if (constraint.toString().isEmpty()) {
+            if (constraint.isNullOrEmpty()) {
                 tempList.addAll(primaryDataList)
             } else {
                 // Runs on the Filter worker thread while reading primaryDataList.
