@@ -9,11 +9,12 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import `in`.caldanex.GRecyclerFilterListener
+import java.util.concurrent.CopyOnWriteArrayList
 
 class GRecyclerBindingAdapter<M, B : ViewDataBinding> private constructor(@LayoutRes val layoutRes: Int) :
     RecyclerView.Adapter<GRecyclerBindingAdapter.ViewHolder<B>>(),
     Filterable {
-    private val primaryDataList: ArrayList<M> = ArrayList()
+    private val primaryDataList: CopyOnWriteArrayList<M> = CopyOnWriteArrayList()
     private val filterList: ArrayList<M> = ArrayList()
     private var populateListener: GRecyclerBindingListener<M, B>? = null
     private var filterListener: GRecyclerFilterListener<M>? = null
@@ -135,7 +136,7 @@ class GRecyclerBindingAdapter<M, B : ViewDataBinding> private constructor(@Layou
             if (constraint.isNullOrEmpty()) {
                 tempList.addAll(primaryDataList)
             } else {
-                // Runs on the Filter worker thread while reading primaryDataList.
+                // Runs on the Filter worker thread over a snapshot of primaryDataList.
                 primaryDataList.forEach {
                     if (this@GRecyclerBindingAdapter.filterListener?.itemFilter(
                             constraint.toString(),
