@@ -103,14 +103,14 @@ class GRecyclerBindingAdapter<M, B : ViewDataBinding> private constructor(@Layou
     class ViewHolder<B : ViewDataBinding> constructor(val b: B) : RecyclerView.ViewHolder(b.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder<B> {
-        val bindingUtil: B = DataBindingUtil.inflate(
+        val binding: B = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
             layoutRes,
             parent,
             false
         )
 
-        return ViewHolder(bindingUtil)
+        return ViewHolder(binding)
     }
 
     override fun getItemCount(): Int {
